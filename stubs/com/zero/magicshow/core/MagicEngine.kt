@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the magicshow camera and GPU filter library (com.zero.magicshow), which no registry
+ * here serves: the engine's members this app calls. It renders nothing: it keeps the chosen filter
+ * and drives android.hardware.Camera through CameraEngine.
+ */
+package com.zero.magicshow.core
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.zero.magicshow.common.utils.MagicFilterType
+import com.zero.magicshow.core.camera.CameraEngine
+import com.zero.magicshow.core.widget.MagicCameraView
+
+class MagicEngine private constructor(private val cameraView: MagicCameraView) {
+
+    var filterType = MagicFilterType.NONE
+        private set
+
+    fun setFilter(type: MagicFilterType) {
+        filterType = type
+    }
+
+    /**
+     * Hands the listener a photo the size of the camera view; without a renderer it is black.
+     */
+    fun savePicture(listener: MagicCameraView.TakePhotoListener) {
+        val bitmap = Bitmap.createBitmap(cameraView.width, cameraView.height, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.BLACK)
+        listener.onTakePhoto(bitmap, bitmap.width, bitmap.height)
+    }
+
+    class Builder {
+        /**
+         * Opens the back camera with its preview on cameraView.
+         */
+        fun build(cameraView: MagicCameraView): MagicEngine {
+            CameraEngine.openCamera(cameraView.holder, 0)
+            return MagicEngine(cameraView)
+        }
+    }
+}
