@@ -1,21 +1,14 @@
 package com.brimelor.magnifier2.magnifier
 
 import android.Manifest
-import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import androidx.appcompat.app.AlertDialog
-import com.brimelor.magnifier2.magnifier.activity.LauncherActivity
-import com.brimelor.magnifier2.magnifier.activity.StartActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -29,14 +22,7 @@ class StartExample {
     @Test
     fun start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java,
-            shadowOf(start).nextStartedActivity).setup().get()
-        val intent = shadowOf(launcher).nextStartedActivity
-        val shown = Robolectric.buildActivity(Class.forName(intent.component!!.className)
-            .asSubclass(android.app.Activity::class.java), intent).setup().get()
+        val shown = StartActivityTest.startAndAgree()
         println("Activity shown: " + shown.javaClass.name)
         val view = shown.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
