@@ -1,8 +1,4 @@
-/*
- * Stand-in for the XXPermissions library (com.hjq.permissions), which no registry here serves:
- * only the members this app calls. It asks Android itself: checkSelfPermission, a permission
- * request through the activity's result registry, and the system's page of the app's details.
- */
+// Stand-in for XXPermissions (com.hjq.permissions), which no registry serves: it asks Android itself.
 package com.hjq.permissions
 
 import android.app.Activity
@@ -19,10 +15,7 @@ import androidx.core.content.ContextCompat
 
 object XXPermissions {
 
-    /**
-     * Request code of the system permission page, handed back to the activity's
-     * onActivityResult.
-     */
+    /** Request code of the system permission page, handed back to onActivityResult. */
     const val REQUEST_CODE = 1025
 
     private var nextKey = 0
@@ -34,10 +27,7 @@ object XXPermissions {
         }
     }
 
-    /**
-     * Asks for permissions; callback gets whether all are granted and, if not, whether one of the
-     * refused is denied for good (Android would no longer ask).
-     */
+    /** callback gets whether all are granted and, if not, whether one is denied for good. */
     @JvmStatic
     fun request(activity: ComponentActivity, permissions: Array<out String>,
                 callback: (allGranted: Boolean, never: Boolean) -> Unit) {
@@ -52,9 +42,6 @@ object XXPermissions {
         launcher.launch(arrayOf(*permissions))
     }
 
-    /**
-     * Opens the system page of the app's details, where its permissions are switched on.
-     */
     @JvmStatic
     fun startPermissionActivity(activity: Activity) {
         activity.startActivityForResult(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -1,7 +1,4 @@
-/*
- * Stand-in for Anko (org.jetbrains.anko), which no registry here serves: only the helper this app
- * calls. It starts the activity with the given extras.
- */
+// Stand-in for Anko (org.jetbrains.anko), which no registry serves: the one helper the app calls.
 package org.jetbrains.anko
 
 import android.app.Activity

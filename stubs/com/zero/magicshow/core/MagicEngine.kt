@@ -1,8 +1,5 @@
-/*
- * Stand-in for the magicshow camera and GPU filter library (com.zero.magicshow), which no registry
- * here serves: the engine's members this app calls. It renders nothing: it keeps the chosen filter
- * and drives android.hardware.Camera through CameraEngine.
- */
+// Stand-in for magicshow (com.zero.magicshow), which no registry serves: an engine that renders
+// nothing; it keeps the chosen filter, and CameraEngine drives the camera.
 package com.zero.magicshow.core
 
 import android.graphics.Bitmap
@@ -20,9 +17,7 @@ class MagicEngine private constructor(private val cameraView: MagicCameraView) {
         filterType = type
     }
 
-    /**
-     * Hands the listener a photo the size of the camera view; without a renderer it is black.
-     */
+    /** Hands the listener a photo the size of the camera view; without a renderer it is black. */
     fun savePicture(listener: MagicCameraView.TakePhotoListener) {
         val bitmap = Bitmap.createBitmap(cameraView.width, cameraView.height, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.BLACK)
@@ -30,9 +25,6 @@ class MagicEngine private constructor(private val cameraView: MagicCameraView) {
     }
 
     class Builder {
-        /**
-         * Opens the back camera with its preview on cameraView.
-         */
         fun build(cameraView: MagicCameraView): MagicEngine {
             CameraEngine.openCamera(cameraView.holder, 0)
             return MagicEngine(cameraView)

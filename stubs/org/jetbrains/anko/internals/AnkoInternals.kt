@@ -1,7 +1,4 @@
-/*
- * Stand-in for Anko's AnkoInternals (org.jetbrains.anko.internals), which no registry here serves:
- * only the member this app calls.
- */
+// Stand-in for Anko (org.jetbrains.anko), which no registry serves: the one member the app calls.
 package org.jetbrains.anko.internals
 
 import android.app.Activity
@@ -10,10 +7,7 @@ import android.content.Intent
 
 object AnkoInternals {
 
-    /**
-     * Starts activity with params as its intent's extras; Int and String are the kinds the app
-     * passes.
-     */
+    /** Starts activity with params as extras, of the kinds the app passes. */
     @JvmStatic
     fun internalStartActivity(context: Context, activity: Class<out Activity>,
                               params: Array<out Pair<String, Any?>>) {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the magicshow camera and GPU filter library (com.zero.magicshow), which no registry
- * here serves: the filter types this app lists. No filter is drawn by this stand-in.
- */
+// Stand-in for magicshow (com.zero.magicshow), which no registry serves: the filter types listed.
 package com.zero.magicshow.common.utils
 
 enum class MagicFilterType {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the magicshow camera and GPU filter library (com.zero.magicshow), which no registry
- * here serves: the camera members this app calls, driving android.hardware.Camera.
- */
+// Stand-in for magicshow (com.zero.magicshow), which no registry serves: drives android.hardware.Camera.
 package com.zero.magicshow.core.camera
 
 import android.hardware.Camera
@@ -18,9 +15,6 @@ object CameraEngine {
     private var holder: SurfaceHolder? = null
     private var initZoomListener: InitZoomListener? = null
 
-    /**
-     * Opens camera id in place of the one open, starts its preview on holder and reports its zoom.
-     */
     fun openCamera(holder: SurfaceHolder, id: Int) {
         camera?.release()
         val camera = Camera.open(id)
@@ -32,9 +26,7 @@ object CameraEngine {
         reportZoom()
     }
 
-    /**
-     * The listener hears the zoom range of the open camera now and of each camera opened later.
-     */
+    /** The listener hears the zoom of the open camera now and of each one opened later. */
     fun setInitZoomListener(listener: InitZoomListener) {
         initZoomListener = listener
         reportZoom()
@@ -74,9 +66,7 @@ object CameraEngine {
         camera?.stopPreview()
     }
 
-    /**
-     * Opens the other of the back (0) and front (1) cameras.
-     */
+    /** Opens the other of the back (0) and front (1) cameras. */
     fun switchCamera() {
         holder?.let { openCamera(it, 1 - cameraId) }
     }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the magicshow camera and GPU filter library (com.zero.magicshow), which no registry
- * here serves: the camera view, a plain SurfaceView that the preview is shown on.
- */
+// Stand-in for magicshow (com.zero.magicshow), which no registry serves: the preview surface.
 package com.zero.magicshow.core.widget
 
 import android.content.Context

@@ -5,9 +5,6 @@ import android.widget.ImageView
 import com.brimelor.magnifier2.magnifier.R
 import com.brimelor.magnifier2.magnifier.base.BaseRecyclerAdapter
 
-/**
- * One row per image; each row image carries its own word.
- */
 class MineAdapter(list: MutableList<Int>) : BaseRecyclerAdapter<Int>(list, R.layout.item_image) {
 
     override fun convert(view: View, item: Int, checked: Boolean) {

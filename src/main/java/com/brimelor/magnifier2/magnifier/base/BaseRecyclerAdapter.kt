@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Shared base of the list adapters: one layoutId view per item, a click listener that gets the
- * adapter, the tapped view and its position, and one checked position for the pickers.
+ * Base of the list adapters: a layoutId view per item, item clicks, one checked position.
  */
 abstract class BaseRecyclerAdapter<T>(private val data: List<T>, private val layoutId: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -24,8 +23,7 @@ abstract class BaseRecyclerAdapter<T>(private val data: List<T>, private val lay
     }
 
     /**
-     * Checks position, unchecking the one checked before. Returns false, changing nothing, when
-     * position is already the checked one.
+     * Checks position instead of the one checked before; false when it is already checked.
      */
     fun updateCheck(position: Int): Boolean {
         if (position == checkPosition) return false
@@ -50,8 +48,5 @@ abstract class BaseRecyclerAdapter<T>(private val data: List<T>, private val lay
         convert(holder.itemView, getItem(position), position == checkPosition)
     }
 
-    /**
-     * Shows item in view; checked tells whether it is the checked one.
-     */
     abstract fun convert(view: View, item: T, checked: Boolean)
 }

@@ -10,9 +10,6 @@ import java.io.FileOutputStream
 
 object ImageUtils {
 
-    /**
-     * Draws the view as it shows now into a bitmap of its size.
-     */
     fun getViewBitmap(view: View): Bitmap {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
@@ -20,7 +17,7 @@ object ImageUtils {
     }
 
     /**
-     * Draws top over bottom, both from the top left corner, into a new bitmap of bottom's size.
+     * Draws top over bottom, from the top left corner, into a new bitmap of bottom's size.
      */
     fun combineBitmap(bottom: Bitmap, top: Bitmap): Bitmap {
         val bitmap = Bitmap.createBitmap(bottom.width, bottom.height, Bitmap.Config.ARGB_8888)
