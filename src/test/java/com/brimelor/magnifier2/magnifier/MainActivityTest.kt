@@ -48,7 +48,10 @@ class MainActivityTest {
     private fun grant(vararg permissions: String) =
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 
-    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun main(vararg granted: String) = controller(*granted).get()
+
+    private fun controller(vararg granted: String) =
+        Robolectric.buildActivity(MainActivity::class.java).also { grant(*granted) }.setup()
 
     private fun camera(): Camera = ReflectionHelpers.getStaticField(CameraEngine::class.java, "camera")
 
@@ -60,8 +63,7 @@ class MainActivityTest {
 
     @Test
     fun grantedCameraIsBuiltOnceAndRefocusesOnTouch() {
-        grant(CAMERA)
-        val activity = main()
+        val activity = main(CAMERA)
         val preview = activity.findViewById<FrameLayout>(R.id.fl_main)
         assertEquals(1, preview.childCount)
         val engine = engine(activity)
@@ -99,8 +101,7 @@ class MainActivityTest {
     @Test
     @Config(shadows = [ZoomParameters::class])
     fun seekBarZoomsTheCameraAndLabelsTheStep() {
-        grant(CAMERA)
-        val activity = main()
+        val activity = main(CAMERA)
         val seekBar = activity.findViewById<SeekBar>(R.id.sb_main_enlarge)
         assertEquals(30, seekBar.max)
         for ((progress, label) in listOf(25 to "3X", 9 to "1X", 10 to "2X", 0 to "1X")) {
@@ -112,8 +113,7 @@ class MainActivityTest {
 
     @Test
     fun filterListSetsTheFilterAndBackOnlyClosesTheList() {
-        grant(CAMERA)
-        val activity = main()
+        val activity = main(CAMERA)
         val list = activity.findViewById<RecyclerView>(R.id.recycler_main_filter)
         activity.click(R.id.ib_main_filter)
         idle(300)
@@ -135,8 +135,7 @@ class MainActivityTest {
 
     @Test
     fun flashSwitchAndLockDriveTheCamera() {
-        grant(CAMERA)
-        val activity = main()
+        val activity = main(CAMERA)
         activity.click(R.id.ib_main_flash)
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().parameters.flashMode)
         activity.click(R.id.ib_main_flash)
@@ -152,8 +151,7 @@ class MainActivityTest {
 
     @Test
     fun captureIsRefusedWhileLockedUntilResumed() {
-        grant(CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = controller(CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
         val activity = controller.get()
         activity.click(R.id.ib_main_lock)
         activity.click(R.id.ib_main_take_photo)
@@ -167,8 +165,7 @@ class MainActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun photoIsSavedWithTheMaskOnTopAndPreviewed() {
-        grant(CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
-        val activity = main()
+        val activity = main(CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
         activity.click(R.id.ib_main_take_photo)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(PreviewPhotoActivity::class.java.name, intent.component!!.className)
