@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -81,9 +82,10 @@ class ScreensTest {
             val activity = open(PrivacyActivity::class.java, Intent().apply { type?.let { putExtra("type", it) } })
             assertEquals(title, activity.title())
             assertEquals("file:///android_asset/$page.html", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
-            val html = activity.assets.open("$page.html").reader().readText()
-            assertTrue(listOf("setCompany", "textModify", "setQQ").all { "function $it(" in html })
+            assertTrue("rules.js" in activity.assets.open("$page.html").reader().readText())
         }
+        val js = RuntimeEnvironment.getApplication().assets.open("rules.js").reader().readText()
+        assertTrue(listOf("setCompany", "textModify", "setQQ").all { "function $it(" in js })
     }
 
     @Test
