@@ -3,6 +3,7 @@ package com.brimelor.magnifier2.magnifier.activity
 import android.app.Activity
 import android.graphics.Color
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.brimelor.magnifier2.magnifier.R
 import com.brimelor.magnifier2.magnifier.adapter.SettingColorAdapter
 import com.brimelor.magnifier2.magnifier.adapter.SettingStyleAdapter
@@ -34,9 +35,9 @@ class SettingActivity : BaseActivity() {
             }
         }
         // Two columns for six styles gives three rows.
-        recycler_setting_style.layoutManager = GridLayoutManager(this, 2) as androidx.recyclerview.widget.RecyclerView.LayoutManager?
+        recycler_setting_style.layoutManager = GridLayoutManager(this, 2)
         recycler_setting_style.adapter = styleAdapter
-        (recycler_setting_style.itemAnimator as androidx.recyclerview.widget.SimpleItemAnimator).supportsChangeAnimations = false
+        (recycler_setting_style.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Restores the saved selection, defaulting to position 0. The return value is ignored
         // because nothing needs saving on load.
         styleAdapter.updateCheck(spUtils.getValue("settingStyle",0))
@@ -53,9 +54,9 @@ class SettingActivity : BaseActivity() {
             }
         }
         // Six columns for twelve colours gives two rows.
-        recycler_setting_color.layoutManager = GridLayoutManager(this, 6) as androidx.recyclerview.widget.RecyclerView.LayoutManager?
+        recycler_setting_color.layoutManager = GridLayoutManager(this, 6)
         recycler_setting_color.adapter = colorAdapter
-        (recycler_setting_color.itemAnimator as androidx.recyclerview.widget.SimpleItemAnimator).supportsChangeAnimations = false
+        (recycler_setting_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         colorAdapter.updateCheck(spUtils.getValue("settingColorPosition",0))
 
     }
