@@ -31,8 +31,8 @@ class MineActivity : BaseActivity() {
             when (i) {
                 // The second argument tells PrivacyActivity which rule document to show for this
                 // row.
-                0 -> PrivacyActivity.showRule(this, 0)
-                1 -> PrivacyActivity.showRule(this, 1)
+                0 -> PrivacyActivity.showRule(this, PrivacyActivity.ShowPolicy)
+                1 -> PrivacyActivity.showRule(this, PrivacyActivity.ShowUserAgreement)
                 2 -> AnkoInternals.internalStartActivity(this, FeedbackActivity::class.java, arrayOf())
                 3 -> AnkoInternals.internalStartActivity(this, AboutUsActivity::class.java, arrayOf())
             }
