@@ -31,7 +31,6 @@ class AboutUsActivity : BaseActivity() {
             .apply(RequestOptions.bitmapTransform(RoundedCorners(15)))
             .into(findViewById<ImageView>(R.id.iv_about_us))
 
-        val tvAppVersion = findViewById<TextView>(R.id.tv_app_version)
-        tvAppVersion.text = "V1.0"
+        findViewById<TextView>(R.id.tv_app_version).text = "V1.0"
     }
 }
