@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brimelor.magnifier2.magnifier.StartActivityTest.Companion.follow
+import com.brimelor.magnifier2.magnifier.StartActivityTest.Companion.startAndAgree
 import com.brimelor.magnifier2.magnifier.activity.*
 import com.brimelor.magnifier2.magnifier.fragment.BlankFragment
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -40,7 +41,7 @@ class ScreensTest {
 
     @Test
     fun settingChecksSavesAndRestyleTheMask() {
-        val main = open(MainActivity::class.java)
+        val main = startAndAgree()
         main.findViewById<ImageView>(R.id.ib_main_setting).performClick()
         val intent = shadowOf(main).nextStartedActivityForResult.intent
         val setting = open(SettingActivity::class.java, intent)
@@ -66,7 +67,9 @@ class ScreensTest {
 
     @Test
     fun mineRowsOpenTheirScreens() {
-        val mine = open(MineActivity::class.java)
+        val main = startAndAgree()
+        main.findViewById<ImageView>(R.id.ib_main_mine).performClick()
+        val mine = follow(main)
         val opened = (0..3).map {
             mine.cell(R.id.recycler_mine, it).performClick()
             follow(mine)
